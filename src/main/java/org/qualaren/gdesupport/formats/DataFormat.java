@@ -1,0 +1,219 @@
+package org.qualaren.gdesupport.formats;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.MappedByteBuffer;
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileFilter;
+
+import org.qualaren.core.main.BLMain;
+import org.qualaren.gdesupport.canvas.data.Cell;
+
+/**
+ * This is a FileFilter extension to enable reading and writing Cells in a number of formats.
+ *
+ * It also includes the DataFormat-loading routines.
+ *
+ * The following formats are supported:
+ * + GDE
+ * + GDE_flatfile
+ * + FastA
+ * + GenBank
+ *
+ */
+public abstract class DataFormat extends FileFilter {
+
+    /**
+     * The static array of all currently supported formats.
+     */
+    static private final DataFormat[] formatList = {
+        new GenBankFile2008(),
+        new GDEFile(),
+        new GDEFlatfile(),
+        new FastAFile()
+    };
+
+    /**
+     * Adds all installed file formats in this class as filefilters for the file chooser of this type<br>
+     * @param filechooser The filechooser to add the architecture to. Must not be null.
+     * @param defaultFormat A String that identifies one of the formats. Use the getName() values. If no format has this name, no filter is selected.
+     */
+    public static void addFormats(JFileChooser filechooser, String defaultFormat) {
+        DataFormat selected = null;
+	for (DataFormat currentFormat : formatList) {
+            filechooser.addChoosableFileFilter(currentFormat);
+            // Unlike getFormat(), this match is case-sensitive; if several formats share the name,
+            // the last one is selected.
+            if( currentFormat.getName().equals(defaultFormat) ) {
+                selected = currentFormat;
+            }
+	}
+        if( selected != null ){
+            filechooser.setFileFilter(selected);
+        }
+    }
+
+    /**
+     * File reading convenience method. This will call the translateFrom-method of this class on the contents of the file.<br>
+     *
+     * @param file An arbitrary data file
+     * @return The data as an array of Cells; an empty array if the file is missing, not a regular file or empty.
+     * @throws IOException if an error occurs while reading the file.
+     */
+    public Cell[] readFile( File file ) throws IOException {
+	Cell[] result = new Cell[0];
+        MappedByteBuffer stream;
+        // A missing, non-regular or zero-length file yields an empty array without calling
+        // translateFrom().
+        if( file != null && file.exists() && file.isFile() && file.length() > 0 ){
+            result = translateFrom(
+                    new BufferedReader(
+                    new InputStreamReader(
+                    new BufferedInputStream(
+                    new FileInputStream(file)))));
+        }
+    return result;
+    }
+
+    /**
+     * Writes the given cells to a file using this format.
+     * 
+     * @param file An arbitrary File, must not be null
+     * @param rows The cells to write, must not be null
+     * @throws IOException if an error occurs while writing the file.
+     */
+    public void writeFile(File file, Cell[] rows) throws IOException {
+        FileWriter writer = new FileWriter(file);
+        // The translateTo() results are written back to back with no separator added between
+        // cells.
+        for( Cell line:rows ) {
+            writer.write(translateTo(line));
+        }
+        writer.flush();
+        writer.close();
+    }
+
+    /**
+     * Returns the format name. This String, when passed to getFormat(), shall return this format.
+     * @return A format name, unique for this type.
+     */
+    public String getName(){
+	return "";
+    }
+
+    /**
+     * Translates a Cell into the text of this format.
+     *
+     * @param cellToTranslate The cell to translate
+     * @return The cell as text in this format
+     */
+    abstract public String translateTo( Cell cellToTranslate );
+
+    /**
+     * Reads data in this format from the given BufferedReader and translates it to Cells.<br>
+     *
+     * @param feeder A BufferedReader that is reading the data.
+     * @return The translated cells
+     * @throws IOException if an error occurs while reading.
+     */
+    abstract public Cell[] translateFrom( BufferedReader feeder ) throws IOException;
+
+    /**
+     * Returns true if the data on the given reader is in this format.
+     *
+     * @param input The reader to examine
+     * @return true if the data is in this format.
+     */
+    abstract public boolean isFormat(Reader input);
+
+    /**
+     * Returns a single Format of this type or null if none can be found...
+     *
+     * @param hashname A name of one of the formats, as returned by getName(); compared ignoring case
+     * @return A format object of this type, matching the identifier or null, if no match was returned.
+     */
+    static public DataFormat getFormat(String hashname) {
+        DataFormat found = null;
+        if( hashname != null ) {
+            for( DataFormat currentFormat:formatList ) {
+                // Compared ignoring case, so "fasta" and "FASTA" find the same format. A null name
+                // returns null.
+                if( currentFormat != null && hashname.equalsIgnoreCase(currentFormat.getName()) ) {
+                    found = currentFormat;
+                    break;
+                }
+            }
+        }
+	return found;
+    }
+
+    static public Cell[] auto(File file) {
+        Cell[] result = new Cell[0];
+        try {
+            result = auto( new FileInputStream(file));
+        } catch (IOException ioe) {
+            // A missing or unreadable file is reported through BLMain.error() rather than thrown,
+            // and an empty array is returned.
+            BLMain.error("Bad file: "+file.getAbsolutePath(), "DataFormat.auto");
+        }
+        return result;
+    }
+
+    static public Cell[] auto(InputStream stream) {
+        // InputStreamReader without a charset decodes with the platform's default charset.
+        return auto( new BufferedReader(
+                new InputStreamReader(
+                new BufferedInputStream(stream))));
+    }
+
+    /**
+     * Automatically detects the format of the data on the reader, translates it and returns Cell objects.
+     * If no format matches, each line is returned as its own Cell.
+     * @param data A reader with data in one of the supported formats or plain text.
+     * @return An array of cells.
+     */
+    static public Cell[] auto(BufferedReader data) {
+        List<Cell> makeSeq = null;
+        Cell[] result = null;
+        if( data != null ) {
+            for( DataFormat currentFormat:formatList ) {
+                // An IOException from a format's check or translation is dropped, and the search
+                // moves on to the next format.
+                try {
+                    // Formats are asked in formatList order on the same reader, and the first one
+                    // that accepts the data translates it; later formats are never asked.
+                    if( currentFormat.isFormat(data) ) {
+                        result = currentFormat.translateFrom(data);
+                        break;
+                    }
+                } catch (IOException ioe) {
+                }
+            }
+        }
+        // Only reached when no format matched or every matching attempt failed; each remaining
+        // line then becomes its own Cell. A read error ends the loop, keeping the lines read so
+        // far.
+        if( result == null ) {
+            makeSeq = new LinkedList<Cell>();
+            try {
+                for( String line = data.readLine(); line != null; line = data.readLine() ) {
+                    makeSeq.add(new Cell(line));
+                }
+            } catch (IOException ioe) {
+            }
+            result = makeSeq.toArray(new Cell[0]);
+        }
+        return result;
+    }
+
+}
