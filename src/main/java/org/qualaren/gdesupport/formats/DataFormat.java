@@ -111,6 +111,37 @@ public abstract class DataFormat extends FileFilter {
 	return "";
     }
 
+    /** Returns the file extension of this format, without the dot. */
+    abstract protected String getExtension();
+
+    @Override
+    public boolean accept(File file) {
+        return file.isDirectory() || file.getName().toLowerCase().endsWith("." + getExtension());
+    }
+
+    @Override
+    public String getDescription() {
+        return getName() + " (*." + getExtension() + ")";
+    }
+
+    /** Returns up to count characters after any leading whitespace, and resets the input for the next reader. */
+    static protected String peek(Reader input, int count) {
+        StringBuilder result = new StringBuilder();
+        try {
+            input.mark(8192);
+            int c = input.read();
+            while( Character.isWhitespace(c) ) {
+                c = input.read();
+            }
+            for( ; c != -1 && result.length() < count; c = input.read() ) {
+                result.append((char) c);
+            }
+            input.reset();
+        } catch (IOException ioe) {
+        }
+        return result.toString();
+    }
+
     /**
      * Translates a Cell into the text of this format.
      *

@@ -1,0 +1,20 @@
+import java.io.File;
+import java.io.IOException;
+
+import org.qualaren.gdesupport.formats.DataFormat;
+
+/**
+ * Converts a file from whatever format DataFormat.auto() finds to the named format: IN FORMAT OUT.
+ */
+public class Convert {
+
+    public static void main(String[] args) throws IOException {
+        DataFormat format = DataFormat.getFormat(args[1]);
+        if( format == null ) {
+            System.err.println("Unknown format: " + args[1]);
+        } else {
+            format.writeFile(new File(args[2]), DataFormat.auto(new File(args[0])));
+        }
+    }
+
+}
