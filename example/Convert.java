@@ -4,7 +4,7 @@ import java.io.IOException;
 import org.qualaren.gdesupport.formats.DataFormat;
 
 /**
- * Converts a file from whatever format DataFormat.auto() finds to the named format: IN FORMAT OUT.
+ * Converts IN, in the format that DataFormat.auto() finds, to FORMAT in OUT.
  */
 public class Convert {
 

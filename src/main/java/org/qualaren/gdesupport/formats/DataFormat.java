@@ -76,11 +76,12 @@ public abstract class DataFormat extends FileFilter {
         // A missing, non-regular or zero-length file yields an empty array without calling
         // translateFrom().
         if( file != null && file.exists() && file.isFile() && file.length() > 0 ){
-            result = translateFrom(
-                    new BufferedReader(
+            try( BufferedReader reader = new BufferedReader(
                     new InputStreamReader(
                     new BufferedInputStream(
-                    new FileInputStream(file)))));
+                    new FileInputStream(file)))) ) {
+                result = translateFrom(reader);
+            }
         }
     return result;
     }
@@ -93,14 +94,14 @@ public abstract class DataFormat extends FileFilter {
      * @throws IOException if an error occurs while writing the file.
      */
     public void writeFile(File file, Cell[] rows) throws IOException {
-        FileWriter writer = new FileWriter(file);
-        // The translateTo() results are written back to back with no separator added between
-        // cells.
-        for( Cell line:rows ) {
-            writer.write(translateTo(line));
+        try( FileWriter writer = new FileWriter(file) ) {
+            // The translateTo() results are written back to back with no separator added between
+            // cells.
+            for( Cell line:rows ) {
+                writer.write(translateTo(line));
+            }
+            writer.flush();
         }
-        writer.flush();
-        writer.close();
     }
 
     /**
@@ -124,7 +125,7 @@ public abstract class DataFormat extends FileFilter {
         return getName() + " (*." + getExtension() + ")";
     }
 
-    /** Returns up to count characters after any leading whitespace, and resets the input for the next reader. */
+    /** Returns up to count characters after leading whitespace, and resets the input. */
     static protected String peek(Reader input, int count) {
         StringBuilder result = new StringBuilder();
         try {
@@ -190,8 +191,8 @@ public abstract class DataFormat extends FileFilter {
 
     static public Cell[] auto(File file) {
         Cell[] result = new Cell[0];
-        try {
-            result = auto( new FileInputStream(file));
+        try( InputStream stream = new FileInputStream(file) ) {
+            result = auto(stream);
         } catch (IOException ioe) {
             // A missing or unreadable file is reported through BLMain.error() rather than thrown,
             // and an empty array is returned.
@@ -218,8 +219,7 @@ public abstract class DataFormat extends FileFilter {
         Cell[] result = null;
         if( data != null ) {
             for( DataFormat currentFormat:formatList ) {
-                // An IOException from a format's check or translation is dropped, and the search
-                // moves on to the next format.
+                // A read error while translating is reported, and no cells are returned.
                 try {
                     // Formats are asked in formatList order on the same reader, and the first one
                     // that accepts the data translates it; later formats are never asked.
@@ -228,10 +228,13 @@ public abstract class DataFormat extends FileFilter {
                         break;
                     }
                 } catch (IOException ioe) {
+                    BLMain.error(ioe.getMessage(), "DataFormat.auto");
+                    result = new Cell[0];
+                    break;
                 }
             }
         }
-        // Only reached when no format matched or every matching attempt failed; each remaining
+        // Only reached when no format matched; each remaining
         // line then becomes its own Cell. A read error ends the loop, keeping the lines read so
         // far.
         if( result == null ) {

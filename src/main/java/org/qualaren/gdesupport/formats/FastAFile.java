@@ -28,7 +28,7 @@ public class FastAFile extends DataFormat {
         return ">";
     }
 
-    /** Returns the type of a record from its header character and its sequence. */
+    /** Returns a record's type from its header character and sequence. */
     protected String typeOf(char header, String sequence) {
         // FastA names no type: nucleotide letters and gaps alone are taken for DNA.
         return sequence.matches("[ACGTUNacgtun.-]*") ? "DNA" : "PROTEIN";

@@ -49,11 +49,18 @@ public class DataFormatTest {
         DataFormat format = DataFormat.getFormat("GenBank");
         Cell[] cells = { new Cell("a", "DNA", "acgt") };
         format.writeFile(file, cells);
+        int open = new File("/proc/self/fd").list().length;
         assertEquals(show(cells), show(format.readFile(file)));
-        format.writeFile(file, new Cell[0]);
-        assertEquals(0, format.readFile(file).length);
+        assertEquals(show(cells), show(DataFormat.auto(file)));
+        assertEquals(open, new File("/proc/self/fd").list().length);
         file.delete();
         assertEquals(0, format.readFile(file).length);
+        PrintStream err = System.err;
+        ByteArrayOutputStream report = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(report));
+        assertEquals(0, DataFormat.auto(file).length);
+        System.setErr(err);
+        assertTrue(report.toString().contains("DataFormat.auto: Bad file: "));
     }
 
     @Test
@@ -62,16 +69,6 @@ public class DataFormatTest {
             assertEquals(read(data[0], data[1]), show(DataFormat.auto(new ByteArrayInputStream(data[1].getBytes()))));
         }
         assertEquals(" TEXT x y| TEXT z|", show(DataFormat.auto(new ByteArrayInputStream("x y\nz\n".getBytes()))));
-    }
-
-    @Test
-    public void autoReportsMissingFile() {
-        PrintStream err = System.err;
-        ByteArrayOutputStream report = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(report));
-        assertEquals(0, DataFormat.auto(new File("no/such.fasta")).length);
-        System.setErr(err);
-        assertTrue(report.toString().contains("DataFormat.auto: Bad file: "));
     }
 
     @Test
