@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.nio.MappedByteBuffer;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -72,7 +71,6 @@ public abstract class DataFormat extends FileFilter {
      */
     public Cell[] readFile( File file ) throws IOException {
 	Cell[] result = new Cell[0];
-        MappedByteBuffer stream;
         // A missing, non-regular or zero-length file yields an empty array without calling
         // translateFrom().
         if( file != null && file.exists() && file.isFile() && file.length() > 0 ){
