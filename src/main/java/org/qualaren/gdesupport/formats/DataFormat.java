@@ -169,16 +169,16 @@ public abstract class DataFormat extends FileFilter {
     /**
      * Returns a single Format of this type or null if none can be found...
      *
-     * @param hashname A name of one of the formats, as returned by getName(); compared ignoring case
+     * @param name A name of one of the formats, as returned by getName(); compared ignoring case
      * @return A format object of this type, matching the identifier or null, if no match was returned.
      */
-    static public DataFormat getFormat(String hashname) {
+    static public DataFormat getFormat(String name) {
         DataFormat found = null;
-        if( hashname != null ) {
+        if( name != null ) {
             for( DataFormat currentFormat:formatList ) {
                 // Compared ignoring case, so "fasta" and "FASTA" find the same format. A null name
                 // returns null.
-                if( currentFormat != null && hashname.equalsIgnoreCase(currentFormat.getName()) ) {
+                if( currentFormat != null && name.equalsIgnoreCase(currentFormat.getName()) ) {
                     found = currentFormat;
                     break;
                 }
