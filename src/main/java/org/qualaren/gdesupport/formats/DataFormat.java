@@ -213,7 +213,7 @@ public abstract class DataFormat extends FileFilter {
      * @return An array of cells.
      */
     static public Cell[] auto(BufferedReader data) {
-        List<Cell> makeSeq = null;
+        List<Cell> cells = null;
         Cell[] result = null;
         if( data != null ) {
             for( DataFormat currentFormat:formatList ) {
@@ -236,14 +236,14 @@ public abstract class DataFormat extends FileFilter {
         // line then becomes its own Cell. A read error ends the loop, keeping the lines read so
         // far.
         if( result == null ) {
-            makeSeq = new LinkedList<Cell>();
+            cells = new LinkedList<Cell>();
             try {
                 for( String line = data.readLine(); line != null; line = data.readLine() ) {
-                    makeSeq.add(new Cell(line));
+                    cells.add(new Cell(line));
                 }
             } catch (IOException ioe) {
             }
-            result = makeSeq.toArray(new Cell[0]);
+            result = cells.toArray(new Cell[0]);
         }
         return result;
     }
